@@ -35,10 +35,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.NoConnectionError;
 import com.android.volley.Response;
+import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.j;
-import com.android.volley.r;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.daltevio.nameartphotoeditor.data.AppHelper;
@@ -668,8 +668,6 @@ public class MainActivity extends AppCompatActivity {
                                     apps.addAll(appList);
                                 }
 
-                                apps.addAll(appList);
-
                                 xmlParsingUsingVolley(newAppsUrl);
 
                             } else if (loadStage == 1) {
@@ -684,7 +682,7 @@ public class MainActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if (error instanceof r || error instanceof j) {
+                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                             Toast.makeText(MainActivity.this, "error_network_timeout", Toast.LENGTH_LONG).show();
                         }
                     }

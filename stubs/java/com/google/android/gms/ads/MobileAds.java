@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads (not served by the registry): there is no ad service to start.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+    public static void initialize(Context context, String appId) {
+    }
+}
