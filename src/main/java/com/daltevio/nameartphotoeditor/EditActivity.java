@@ -88,12 +88,12 @@ public class EditActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         }
         clipArts.clear();
 
-        optionsList = listOf(R.id.optionsList);
-        colorList = listOf(R.id.colorList);
+        optionsList = setUpList(R.id.optionsList);
+        colorList = setUpList(R.id.colorList);
         onButtonClick(findViewById(R.id.backgroundsTool));
     }
 
-    private RecyclerView listOf(int id) {
+    private RecyclerView setUpList(int id) {
         final RecyclerView list = (RecyclerView) findViewById(id);
         list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         list.addOnItemTouchListener(new RecyclerTouchListener(this, list, new RecyclerTouchListener.ClickListener() {

@@ -68,13 +68,13 @@ public class EditorTest {
         AppDriver.tapItem(editor.optionsList, 1);
         assertEquals(4, EditActivity.artSizeBitmaps.size());
         AppDriver.drag(editor.canvasView, 40, 60, 280, 300, 40);
-        int stamped = drawnPixels(editor.canvasView);
-        assertTrue(stamped > 0);
+        Bitmap stamped = AppDriver.render(editor.canvasView);
+        assertTrue(drawnPixels(editor.canvasView) > 0);
 
         EditActivity.undoButton.performClick();
         assertEquals(0, drawnPixels(editor.canvasView));
         EditActivity.redoButton.performClick();
-        assertEquals(stamped, drawnPixels(editor.canvasView));
+        assertTrue(stamped.sameAs(AppDriver.render(editor.canvasView)));
     }
 
     @Test

@@ -232,7 +232,7 @@ public class CanvasView extends View {
                         if (EditActivity.artSizeBitmaps != null && EditActivity.artSizeBitmaps.size() > 0) {
                             stampItem.setBmp(EditActivity.artSizeBitmaps.get(random.nextInt(4)));
                             visibleItems.add(stampItem);
-                            drawnItems.addAll(visibleItems);
+                            drawnItems.add(stampItem);
 
                             currentItems.add(stampItem);
                             invalidate();
