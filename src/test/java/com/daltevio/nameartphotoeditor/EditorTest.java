@@ -21,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -152,7 +150,7 @@ public class EditorTest {
 
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast.startsWith("Saved to " + AppConfig.albumFolder().getPath()));
-        Bitmap saved = BitmapFactory.decodeFile(new File(toast.substring("Saved to ".length())).getPath());
+        Bitmap saved = BitmapFactory.decodeFile(toast.substring("Saved to ".length()));
         assertEquals(editor.editArea.getWidth(), saved.getWidth());
         assertEquals(editor.editArea.getHeight(), saved.getHeight());
         // The background, and the clip art in the middle without its selection.

@@ -1,7 +1,6 @@
 package com.daltevio.nameartphotoeditor;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,9 +40,7 @@ public class StartApp {
             }
             System.out.println("  promoted apps loaded: " + home.apps.size());
 
-            View screen = home.getWindow().getDecorView();
-            Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-            screen.draw(new Canvas(shot));
+            Bitmap shot = AppDriver.render(home.getWindow().getDecorView());
             File file = new File("target/home.png");
             try (FileOutputStream out = new FileOutputStream(file)) {
                 shot.compress(Bitmap.CompressFormat.PNG, 100, out);
