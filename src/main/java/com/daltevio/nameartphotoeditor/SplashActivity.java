@@ -48,7 +48,7 @@ public class SplashActivity extends AppCompatActivity {
 
     public static int dpToPx(int dp) {
         DisplayMetrics displayMetrics = appContext.getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        int px = Math.round(dp * displayMetrics.density);
         return px;
     }
 
@@ -134,7 +134,7 @@ public class SplashActivity extends AppCompatActivity {
 
             } else {
 
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
@@ -155,6 +155,16 @@ public class SplashActivity extends AppCompatActivity {
         splashTimer.schedule(timerTask, 0, 500);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (splashTimer != null) {
+            splashTimer.cancel();
+            splashTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
 

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -131,6 +132,24 @@ public class EditorTest {
 
         AppDriver.touch(editor.canvasView, MotionEvent.ACTION_DOWN, 5, 5);
         assertNull(clipArt.getBackground());
+    }
+
+    @Test
+    public void aRecycledStickerOrSwatchViewShowsOnlyTheSelection() {
+        tool(R.id.stickersTool);
+        AppDriver.tapItem(editor.optionsList, 0);
+        AppDriver.tapItem(editor.colorList, 6);
+        // Scrolling binds a view again for another position.
+        RecyclerView.ViewHolder sticker = editor.optionsList.findViewHolderForAdapterPosition(0);
+        editor.optionsList.getAdapter().bindViewHolder(sticker, 2);
+        assertNull(sticker.itemView.findViewById(R.id.adapterImageView).getBackground());
+
+        RecyclerView.ViewHolder first = editor.colorList.findViewHolderForAdapterPosition(0);
+        RecyclerView.ViewHolder chosen = editor.colorList.findViewHolderForAdapterPosition(6);
+        editor.colorList.getAdapter().bindViewHolder(first, 6);
+        editor.colorList.getAdapter().bindViewHolder(chosen, 0);
+        assertEquals(View.VISIBLE, first.itemView.findViewById(R.id.adapterdummyimg).getVisibility());
+        assertEquals(View.GONE, chosen.itemView.findViewById(R.id.adapterdummyimg).getVisibility());
     }
 
     @Test

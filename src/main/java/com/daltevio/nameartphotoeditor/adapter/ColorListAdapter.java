@@ -23,6 +23,7 @@ public class ColorListAdapter extends RecyclerView.Adapter<ColorListAdapter.Colo
      * Static and shared across instances. Each constructor resets it to null.
      */
     public static Button selectedButton;
+    int selectedPosition;
     public ColorListAdapter(Context con,String[] colors){
         this.colors=colors;
         this.context=con;
@@ -53,10 +54,14 @@ public class ColorListAdapter extends RecyclerView.Adapter<ColorListAdapter.Colo
             holder.colorImage.setBackgroundResource(R.drawable.color);
         }
 
-        // Position 0 is the initial selection. Binding it makes its marker the tracked one.
-        if(position==0){
+        // Position 0 is the initial selection and a click moves it. Binding the selected position
+        // makes its marker the tracked one; recycled views hide the others.
+        if(position==selectedPosition){
             holder.dummyImage.setVisibility(View.VISIBLE);
             selectedButton=holder.dummyImage;
+        }
+        else{
+            holder.dummyImage.setVisibility(View.GONE);
         }
         holder.colorImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,6 +73,7 @@ public class ColorListAdapter extends RecyclerView.Adapter<ColorListAdapter.Colo
                 }
                 holder.dummyImage.setVisibility(View.VISIBLE);
                 selectedButton=holder.dummyImage;
+                selectedPosition=position;
             }
         });
     }

@@ -46,11 +46,14 @@ public class ImageStickerAdapter extends RecyclerView.Adapter<ImageStickerAdapte
         Glide.with(context).load(ids[position]).placeholder(R.drawable.ic_stub)
                 .error(R.drawable.ic_launcher).into(holder.image);
 
-        // Only the selected position sets a background here.
+        // Recycled views need the background reset to 0 when not selected.
         if(AppConfig.selectedStickerIndex==position){
             holder.image.setBackgroundResource(R.drawable.selectbackground);
             AppConfig.selectedStickerIndex=position;
             selectedImage=holder.image;
+        }
+        else{
+            holder.image.setBackgroundResource(0);
         }
 
         holder.layout.setOnClickListener(new View.OnClickListener() {

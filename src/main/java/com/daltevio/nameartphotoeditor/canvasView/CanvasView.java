@@ -122,6 +122,7 @@ public class CanvasView extends View {
         record.setStroke(strokeWidth);
         record.setMask(maskFilter);
         strokes.add(record);
+        redoStrokes.clear();
         lastX = xStart;
         lastY = yStart;
     }
@@ -235,6 +236,7 @@ public class CanvasView extends View {
                             drawnItems.add(stampItem);
 
                             currentItems.add(stampItem);
+                            redoStack.clear();
                             invalidate();
                         }
                     }
