@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
             bl.setVisibility(View.VISIBLE);
 
             AdView adView = new AdView(this);
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(getResources().getString(R.string.banner_id));
 
             FrameLayout fl = (FrameLayout) findViewById(R.id.banner);
