@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.MaskFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -70,7 +71,7 @@ public class CanvasView extends View {
 
     private float[] touchCoords = null;
 
-    int paintColor = 0xFF000000;
+    int paintColor = Color.BLACK;
     int screenWidth, screenHeight;
     int strokeWidth = 10;
 
@@ -406,7 +407,7 @@ public class CanvasView extends View {
         outlinePaint.setAntiAlias(true);
         fillPaint.setAntiAlias(true);
         pathPaint.setAntiAlias(true);
-        pathPaint.setColor(0xFFFF0000);
+        pathPaint.setColor(Color.RED);
         outlinePaint.setColor(0x44FFFFFF);
         fillPaint.setColor(0xAADD5522);
         outlinePaint.setStyle(Paint.Style.STROKE);
