@@ -43,7 +43,9 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.daltevio.nameartphotoeditor.data.AppConfig;
 import com.daltevio.nameartphotoeditor.data.AppHelper;
+import com.daltevio.nameartphotoeditor.data.AppInfo;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -75,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
     private final int initialCount = 0;
     public static Context appContext;
 
-    com.daltevio.nameartphotoeditor.data.AppHelper connectionDetector;
+    AppHelper connectionDetector;
     boolean isConnected;
 
     private static boolean isSystemApp(PackageInfo pInfo) {
@@ -83,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private Dialog exitLayoutDialog;
-    ArrayList<com.daltevio.nameartphotoeditor.data.AppInfo> apps = new ArrayList<>();
+    ArrayList<AppInfo> apps = new ArrayList<>();
 
     public static ArrayList<String> packageNames = new ArrayList<>();
 
@@ -168,9 +170,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    public static ArrayList<com.daltevio.nameartphotoeditor.data.AppInfo> loadUndowloadedApp(ArrayList<com.daltevio.nameartphotoeditor.data.AppInfo> inputInfos) {
+    public static ArrayList<AppInfo> loadUndowloadedApp(ArrayList<AppInfo> inputInfos) {
 
-        ArrayList<com.daltevio.nameartphotoeditor.data.AppInfo> appList = new ArrayList<>();
+        ArrayList<AppInfo> appList = new ArrayList<>();
 
         if (inputInfos.size() > 0) {
             for (int i = 0; i < inputInfos.size(); i++) {
@@ -181,7 +183,7 @@ public class MainActivity extends AppCompatActivity {
 
                 Log.e("info ", "URl==>" + output);
 
-                if (!com.daltevio.nameartphotoeditor.data.AppConfig.installedPackages.contains(output)) {
+                if (!AppConfig.installedPackages.contains(output)) {
 
                     appList.add(inputInfos.get(i));
 
@@ -215,8 +217,8 @@ public class MainActivity extends AppCompatActivity {
         exitLayoutDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitLayoutDialog.setContentView(R.layout.exit_layout);
 
-        layoutWidth = com.daltevio.nameartphotoeditor.data.AppConfig.screenWidth - com.daltevio.nameartphotoeditor.data.AppConfig.screenWidth / 10;
-        layoutHeight = com.daltevio.nameartphotoeditor.data.AppConfig.screenHeight - com.daltevio.nameartphotoeditor.data.AppConfig.screenHeight / 24;
+        layoutWidth = AppConfig.screenWidth - AppConfig.screenWidth / 10;
+        layoutHeight = AppConfig.screenHeight - AppConfig.screenHeight / 24;
 
 
         LinearLayout linearLayout = (LinearLayout) exitLayoutDialog.findViewById(R.id.exitlinear);
@@ -410,7 +412,7 @@ public class MainActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_title);
-        dialog.getWindow().setLayout((int) (com.daltevio.nameartphotoeditor.data.AppConfig.screenWidth / 1.2), ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setLayout((int) (AppConfig.screenWidth / 1.2), ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_round);
         dialog.show();
         dialog.setCancelable(false);
@@ -442,7 +444,7 @@ public class MainActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_title);
-        dialog.getWindow().setLayout((int) (com.daltevio.nameartphotoeditor.data.AppConfig.screenWidth / 1.2), ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setLayout((int) (AppConfig.screenWidth / 1.2), ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_round);
         dialog.show();
         dialog.setCancelable(false);
@@ -494,8 +496,8 @@ public class MainActivity extends AppCompatActivity {
 
         appContext = this;
 
-        com.daltevio.nameartphotoeditor.data.AppConfig.screenWidth = getResources().getDisplayMetrics().widthPixels;
-        com.daltevio.nameartphotoeditor.data.AppConfig.screenHeight = getResources().getDisplayMetrics().heightPixels;
+        AppConfig.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        AppConfig.screenHeight = getResources().getDisplayMetrics().heightPixels;
 
         connectionDetector = new AppHelper(this);
         isConnected = connectionDetector.isConnectingToInternet();
@@ -515,15 +517,15 @@ public class MainActivity extends AppCompatActivity {
         toolbar.getOverflowIcon().setColorFilter(getResources().getColor(R.color.colorWhite), PorterDuff.Mode.MULTIPLY);
 
 
-        getStartedButton.getLayoutParams().width = (int) (com.daltevio.nameartphotoeditor.data.AppConfig.screenWidth / 1.5);
-        getStartedButton.getLayoutParams().height = com.daltevio.nameartphotoeditor.data.AppConfig.screenWidth / 6;
+        getStartedButton.getLayoutParams().width = (int) (AppConfig.screenWidth / 1.5);
+        getStartedButton.getLayoutParams().height = AppConfig.screenWidth / 6;
 
 
         getStartedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                com.daltevio.nameartphotoeditor.data.AppConfig.selectionMode = 0;
+                AppConfig.selectionMode = 0;
                 Intent intent = new Intent(getApplicationContext(), BackGroundsActivity.class);
                 startActivity(intent);
             }
@@ -541,13 +543,13 @@ public class MainActivity extends AppCompatActivity {
         zoomAnimation.setRepeatMode(Animation.REVERSE);
 
 
-        com.daltevio.nameartphotoeditor.data.AppConfig.installedPackages = getInstalledPackageNames();
+        AppConfig.installedPackages = getInstalledPackageNames();
 
 
         if (isConnected) {
             apps = new ArrayList<>();
             apps.clear();
-            com.daltevio.nameartphotoeditor.data.AppConfig.moreApps.clear();
+            AppConfig.moreApps.clear();
             loadStage = 0;
             xmlParsingUsingVolley(backupAppsUrl);
         }
@@ -650,13 +652,13 @@ public class MainActivity extends AppCompatActivity {
 
                             NodeList nodes = doc.getElementsByTagName("app");
 
-                            ArrayList<com.daltevio.nameartphotoeditor.data.AppInfo> appList = new ArrayList<>();
+                            ArrayList<AppInfo> appList = new ArrayList<>();
                             appList.clear();
                             for (int i = 0; i < nodes.getLength(); i++) {
 
                                 Element e = (Element) nodes.item(i);
 
-                                com.daltevio.nameartphotoeditor.data.AppInfo appInfo = new com.daltevio.nameartphotoeditor.data.AppInfo();
+                                AppInfo appInfo = new AppInfo();
 
                                 appInfo.setAppName(getXmlText("name", e));
                                 appInfo.setAppUrl(getXmlText("url", e));
@@ -666,7 +668,7 @@ public class MainActivity extends AppCompatActivity {
 
                             }
 
-                            ArrayList<com.daltevio.nameartphotoeditor.data.AppInfo> finalAppsList = loadUndowloadedApp(appList);
+                            ArrayList<AppInfo> finalAppsList = loadUndowloadedApp(appList);
 
                             if (loadStage == 0) {
 
@@ -681,7 +683,7 @@ public class MainActivity extends AppCompatActivity {
                                 xmlParsingUsingVolley(newAppsUrl);
 
                             } else if (loadStage == 1) {
-                                com.daltevio.nameartphotoeditor.data.AppConfig.moreApps.addAll(finalAppsList);
+                                AppConfig.moreApps.addAll(finalAppsList);
                             }
 
                         } catch (Exception e) {

@@ -25,7 +25,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
     static Context appContext;
-    com.daltevio.nameartphotoeditor.data.AppHelper connectionDetector;
+    AppHelper connectionDetector;
     public static boolean adClosed = false;
     boolean isConnected;
 
