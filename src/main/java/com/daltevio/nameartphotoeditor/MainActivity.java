@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
 
             RelativeLayout layout = (RelativeLayout) findViewById(R.id.bannerspace);
             ViewGroup.LayoutParams params = layout.getLayoutParams();
-            params.height = (int) (SplashActivity.dpToPx(5));
+            params.height = SplashActivity.dpToPx(5);
 
             LinearLayout bl = (LinearLayout) findViewById(R.id.banner_lay);
             bl.setVisibility(View.VISIBLE);
@@ -509,7 +509,6 @@ public class MainActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         getStartedButton = (ImageView) findViewById(R.id.getstartedbtn);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.app_name));
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorWhite));
         setSupportActionBar(toolbar);
@@ -548,13 +547,12 @@ public class MainActivity extends AppCompatActivity {
 
         if (isConnected) {
             apps = new ArrayList<>();
-            apps.clear();
             AppConfig.moreApps.clear();
             loadStage = 0;
             xmlParsingUsingVolley(backupAppsUrl);
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermission();
         }
 
@@ -653,7 +651,6 @@ public class MainActivity extends AppCompatActivity {
                             NodeList nodes = doc.getElementsByTagName("app");
 
                             ArrayList<AppInfo> appList = new ArrayList<>();
-                            appList.clear();
                             for (int i = 0; i < nodes.getLength(); i++) {
 
                                 Element e = (Element) nodes.item(i);
