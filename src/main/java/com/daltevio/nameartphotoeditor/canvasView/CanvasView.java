@@ -118,8 +118,8 @@ public class CanvasView extends View {
         // The record keeps the live currentPath, so later continueStroke calls extend the stroke
         // that onDraw replays.
         StrokeRecord record = new StrokeRecord();
-        record.setmPath(currentPath);
-        record.setmPaint(paintColor);
+        record.setPath(currentPath);
+        record.setPaintColor(paintColor);
         record.setStroke(strokeWidth);
         record.setMask(maskFilter);
         strokes.add(record);
@@ -310,7 +310,7 @@ public class CanvasView extends View {
         if (redoStack.size() > 0) {
             undoStack.add(redoStack.get(redoStack.size() - 1));
             redoStack.remove(redoStack.size() - 1);
-            getList();
+            rebuildDrawnItems();
         } else
             EditActivity.redoButton.setEnabled(false);
     }
@@ -368,7 +368,7 @@ public class CanvasView extends View {
     /**
      * Rebuild the list of bitmaps that need to be drawn
      */
-    public void getList() {
+    public void rebuildDrawnItems() {
 
 
         // Groups are added oldest first, so later gestures paint over earlier ones.
@@ -439,10 +439,10 @@ public class CanvasView extends View {
         pathPaint.setMaskFilter(maskFilter);
         // Each stroke sets its own colour, width and mask, overriding the values set just above.
         for (int count = 0; count < strokes.size(); count++) {
-            pathPaint.setColor(strokes.get(count).getmPaint());
+            pathPaint.setColor(strokes.get(count).getPaintColor());
             pathPaint.setStrokeWidth(strokes.get(count).getStroke());
             pathPaint.setMaskFilter(strokes.get(count).getMask());
-            canvas.drawPath(strokes.get(count).getmPath(), pathPaint);
+            canvas.drawPath(strokes.get(count).getPath(), pathPaint);
         }
     }
 }

@@ -22,11 +22,11 @@ public class StrokeRecord {
         return strokeWidth;
     }
 
-    public int getmPaint() {
+    public int getPaintColor() {
         return paintColor;
     }
 
-    public Path getmPath() {
+    public Path getPath() {
         return path;
     }
 
@@ -39,11 +39,11 @@ public class StrokeRecord {
         this.strokeWidth = stroke;
     }
 
-    public void setmPaint(int paint) {
-        this.paintColor = paint;
+    public void setPaintColor(int paintColor) {
+        this.paintColor = paintColor;
     }
 
-    public void setmPath(Path path) {
+    public void setPath(Path path) {
         this.path = path;
 
     }
